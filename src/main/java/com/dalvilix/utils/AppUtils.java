@@ -15,10 +15,8 @@ public class AppUtils {
     public static String getApplicationMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData == null || info.metaData.get(key) == null) {
-                return null;
-            }
-            return String.valueOf(info.metaData.get(key));
+            Object value = info.metaData == null ? null : info.metaData.get(key);
+            return value == null ? null : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.e(TAG, "getApplicationMetaData: " + e);
             return null;
