@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.dalvilix.utils.ResourceUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +29,7 @@ public class PrivacyActivityTest {
     }
 
     static View view(View root, String name) {
-        Context context = root.getContext();
-        return root.findViewById(context.getResources().getIdentifier(name, "id", context.getPackageName()));
+        return root.findViewById(ResourceUtils.getViewId(root.getContext(), name));
     }
 
     static String text(View root, String name) {
@@ -49,7 +50,7 @@ public class PrivacyActivityTest {
     /** The web view shows and loads online_protocol_url; other links are swallowed, that URL loads again. */
     static void assertShowsOnlinePage(View root, String titleId, String contentId) {
         Context context = root.getContext();
-        String url = context.getString(context.getResources().getIdentifier("online_protocol_url", "string", context.getPackageName()));
+        String url = context.getString(ResourceUtils.getStringId(context, "online_protocol_url"));
         WebView webView = (WebView) view(root, "protocol_webView");
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(View.GONE, view(root, titleId).getVisibility());
@@ -86,7 +87,7 @@ public class PrivacyActivityTest {
         PrivacyActivity activity = start(1);
         View root = root(activity);
         assertEquals("适龄提示", text(root, "privacy_title_text"));
-        assertEquals(activity.getString(activity.getResources().getIdentifier("age_tip", "string", activity.getPackageName())),
+        assertEquals(activity.getString(ResourceUtils.getStringId(activity, "age_tip")),
                 text(root, "privacy_content_text"));
         assertEquals(View.GONE, view(root, "protocol_webView").getVisibility());
     }
