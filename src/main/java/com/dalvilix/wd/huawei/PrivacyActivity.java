@@ -55,11 +55,10 @@ public class PrivacyActivity extends Activity {
             contentTv.setText(ResourceUtils.getStringId(this, "age_tip"));
         } else {
             if (showOnlineProtocol) {
-                // 0 is View.VISIBLE and 8 is View.GONE; the web view takes the place of both text
-                // views.
-                mWebView.setVisibility(0);
-                contentTv.setVisibility(8);
-                titleTv.setVisibility(8);
+                // The web view takes the place of both text views.
+                mWebView.setVisibility(View.VISIBLE);
+                contentTv.setVisibility(View.GONE);
+                titleTv.setVisibility(View.GONE);
                 WebSettings webSettings = mWebView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
                 webSettings.setSupportZoom(false);
@@ -67,7 +66,7 @@ public class PrivacyActivity extends Activity {
                 webSettings.setDisplayZoomControls(false);
                 // Mode 1 is LOAD_CACHE_ELSE_NETWORK: a cached copy is shown whenever one exists,
                 // even if it is stale.
-                webSettings.setCacheMode(1);
+                webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 webSettings.setAllowFileAccess(true);
                 webSettings.setDefaultFontSize(18);
                 webSettings.setMinimumFontSize(16);
@@ -88,9 +87,9 @@ public class PrivacyActivity extends Activity {
                     }
                 });
             } else {
-                mWebView.setVisibility(8);
-                contentTv.setVisibility(0);
-                titleTv.setVisibility(0);
+                mWebView.setVisibility(View.GONE);
+                contentTv.setVisibility(View.VISIBLE);
+                titleTv.setVisibility(View.VISIBLE);
                 contentTv.setText(AssetsUtil.readFileFromAssets(getApplicationContext(), "privacy.txt"));
             }
             titleTv.setText("隐私政策");

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -40,15 +41,14 @@ public class ProtocolDialog extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        // Feature 1 is Window.FEATURE_NO_TITLE. Android only accepts requestFeature before content
+        // Android only accepts requestFeature before content
         // is added, so this must stay ahead of setContentView.
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setDimAmount(0.0f);
         // Back and outside touches cannot close the dialog, so the user has to answer through one
         // of the two buttons.
         setCancelable(false);
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         int layoutId = ResourceUtils.getLayoutId(this.context.getApplicationContext(), "pld_huawei_dialog_protocol");
         RelativeLayout mRoot = (RelativeLayout) LayoutInflater.from(this.context).inflate(layoutId, null);
         setContentView(mRoot);
@@ -68,9 +68,9 @@ public class ProtocolDialog extends Dialog {
         boolean showOnlineProtocol = Boolean.parseBoolean(showOpo);
         boolean ifShowOnlineProtocol = showOnlineProtocol;
         if (ifShowOnlineProtocol) {
-            mWebView.setVisibility(0);
-            textView.setVisibility(8);
-            tvTitle.setVisibility(8);
+            mWebView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.GONE);
+            tvTitle.setVisibility(View.GONE);
             WebSettings webSettings = mWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setSupportZoom(false);
@@ -78,7 +78,7 @@ public class ProtocolDialog extends Dialog {
             webSettings.setDisplayZoomControls(false);
             // Mode 1 is LOAD_CACHE_ELSE_NETWORK: a cached page wins over the network even if it is
             // stale.
-            webSettings.setCacheMode(1);
+            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             webSettings.setAllowFileAccess(true);
             webSettings.setDefaultFontSize(18);
             webSettings.setMinimumFontSize(16);
@@ -99,9 +99,9 @@ public class ProtocolDialog extends Dialog {
                 }
             });
         } else {
-            mWebView.setVisibility(8);
-            textView.setVisibility(0);
-            tvTitle.setVisibility(0);
+            mWebView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
+            tvTitle.setVisibility(View.VISIBLE);
             textView.setText(AssetsUtil.readFileFromAssets(this.context.getApplicationContext(), "privacy.txt"));
         }
         Button btnCancel = (Button) findViewById(ResourceUtils.getViewId(this.context.getApplicationContext(), "btn_uniform_dialog_cancel"));
