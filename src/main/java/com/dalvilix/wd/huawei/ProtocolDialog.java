@@ -53,21 +53,20 @@ public class ProtocolDialog extends Dialog {
         RelativeLayout mRoot = (RelativeLayout) LayoutInflater.from(this.context).inflate(layoutId, null);
         setContentView(mRoot);
         TextView tvTitle = (TextView) findViewById(ResourceUtils.getViewId(this.context.getApplicationContext(), "tv_uniform_dialog_title"));
-        int appName = AppUtils.getPackageInfo(this.context.getApplicationContext(), this.context.getPackageName()).applicationInfo.labelRes;
-        String splitTitle = this.context.getApplicationContext().getString(appName);
+        int appLabelId = AppUtils.getPackageInfo(this.context.getApplicationContext(), this.context.getPackageName()).applicationInfo.labelRes;
+        String appName = this.context.getApplicationContext().getString(appLabelId);
         int protocolTitle = ResourceUtils.getStringId(getContext().getApplicationContext(), "protocol_title");
         // protocol_title is a format string whose %s receives the app label, e.g. "Welcome to %s"
         // with label "Demo" gives "Welcome to Demo".
-        String title = String.format(getContext().getString(protocolTitle), splitTitle);
+        String title = String.format(getContext().getString(protocolTitle), appName);
         tvTitle.setText(title);
         TextView textView = (TextView) findViewById(ResourceUtils.getViewId(this.context.getApplicationContext(), "tv_uniform_dialog_content"));
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
         WebView mWebView = (WebView) findViewById(ResourceUtils.getViewId(this.context.getApplicationContext(), "protocol_webView"));
-        String showOpo = AppUtils.getApplicationMetaData(this.context.getApplicationContext(), "SHOW_ONLINE_PROTOCOL");
+        String showOnlineProtocolValue = AppUtils.getApplicationMetaData(this.context.getApplicationContext(), "SHOW_ONLINE_PROTOCOL");
         // Missing or non-"true" meta-data parses as false and selects the local privacy.txt text.
-        boolean showOnlineProtocol = Boolean.parseBoolean(showOpo);
-        boolean ifShowOnlineProtocol = showOnlineProtocol;
-        if (ifShowOnlineProtocol) {
+        boolean showOnlineProtocol = Boolean.parseBoolean(showOnlineProtocolValue);
+        if (showOnlineProtocol) {
             mWebView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.GONE);
             tvTitle.setVisibility(View.GONE);
