@@ -83,7 +83,7 @@ public class ProtocolDialog extends Dialog {
             webSettings.setMinimumFontSize(16);
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             final String onlineProtocolUrl = this.context.getApplicationContext().getString(ResourceUtils.getStringId(this.context.getApplicationContext(), "online_protocol_url"));
-            LogUtils.e("ProtocolDialog", "onlineProtocolUrl=" + onlineProtocolUrl);
+            LogUtils.e(TAG, "onlineProtocolUrl=" + onlineProtocolUrl);
             mWebView.loadUrl(onlineProtocolUrl);
             // Every navigation is consumed; only the protocol URL itself is reloaded into this
             // view.
